@@ -1,0 +1,64 @@
+package com.solvalix;
+
+import android.telephony.CellLocation;
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+
+class SignalStateListener extends PhoneStateListener
+{
+    public void onCallStateChanged(int state, String incomingNumber)
+    {
+         // 0 is idle, 1 is ringing and 2 is off hook, matching TelephonyManager's CALL_STATE
+         // values. Other values keep the previous text.
+         switch (state) 
+         {
+            case 0:  
+            	WifiHelper.callState = "Idle";
+             break;
+            case 2: 
+            	WifiHelper.callState = "Off Hook";
+         	    break;
+            case 1:
+        		WifiHelper.callState = "Ringing " + incomingNumber;
+             break;
+             default: break;
+         }
+     }
+    
+    public void onCellLocationChanged(CellLocation location)
+    {
+    	try
+    	{
+    		 // Exceptions are dropped, so a failure in the base handler does not reach the caller.
+    		 super.onCellLocationChanged(location);
+    	}
+    	catch(Exception e)
+    	{
+    		
+    	}
+    }
+        
+    public void onSignalStrengthsChanged(SignalStrength rssi)
+    {
+    	try
+    	{
+    		  super.onSignalStrengthsChanged(rssi);
+    		  // GSM strength arrives as ASU (0 to 31, 99 when unknown) and is stored as dBm, while
+    		  // gsmSignal keeps the raw ASU.
+    		  WifiHelper.gsmStrength = String.valueOf(WifiHelper.rssiToDbm(rssi.getGsmSignalStrength()));
+    		  WifiHelper.gsmSignal = rssi.getGsmSignalStrength();
+    		  WifiHelper.gsmBitErrorRate = String.valueOf(rssi.getGsmBitErrorRate());
+    		  // Maps CDMA dBm to ASU with (dbm + 113) / 2, rounded, then back to dBm. -89 gives
+    		  // 12, which gives -89 again. A reading of 0 or above becomes asu 0, which gives
+    		  // -113.
+    		  WifiHelper.cdmaStrength = String.valueOf(WifiHelper.rssiToDbm(rssi.getCdmaDbm()<0?Math.round((rssi.getCdmaDbm() + 113.0f) / 2.0f):0));
+    		  WifiHelper.cdmaEcio = String.valueOf(rssi.getCdmaEcio());
+    		  WifiHelper.evdoStrength = String.valueOf(rssi.getEvdoDbm());
+    		  WifiHelper.evdoDbm = rssi.getEvdoDbm();
+    		  WifiHelper.evdoEcio = String.valueOf(rssi.getEvdoEcio());
+    	}
+    	catch(Exception e)
+    	{      		
+    	}
+    }
+}
