@@ -19,6 +19,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Window;
@@ -154,6 +155,12 @@ public class WifiHelper {
     	connectivityManager =  (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     	networkInfo = connectivityManager.getActiveNetworkInfo();
     	wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+    	telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    	phoneListener = new SignalStateListener();
+    	telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+    	locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    	locationListener = new LocationUpdateListener();
+    	locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
    	}
     
     public static void addOpenNetwork(ScanResult ap, int securityLevel, boolean broadcastSSID, boolean forceEnable ) {
@@ -364,8 +371,9 @@ public class WifiHelper {
     }
     
     /**
-     * Each field is a string snapshot, and a null value becomes "null". getConnectionInfo() is
-     * re-read for every field, so values may come from different moments.
+     * Each field is a string snapshot, and a null value becomes "null". The SSID loses its
+     * surrounding quotes, and the unknown SSID of a phone that is not connected becomes "null".
+     * getConnectionInfo() is re-read for every field, so values may come from different moments.
      */
     public static void refreshConnectionInfo(){
     	rssi = String.valueOf(wifiManager.getConnectionInfo().getRssi());
@@ -373,7 +381,7 @@ public class WifiHelper {
 		// The int holds the address low byte first. 0x0100A8C0 prints as 192.168.0.1.
 		ipAddress = String.format("%d.%d.%d.%d", (wifiManager.getConnectionInfo().getIpAddress() & 0xff),(wifiManager.getConnectionInfo().getIpAddress() >> 8 & 0xff),(wifiManager.getConnectionInfo().getIpAddress() >> 16 & 0xff),(wifiManager.getConnectionInfo().getIpAddress() >> 24 & 0xff));
 		macAddress = String.valueOf(wifiManager.getConnectionInfo().getMacAddress());
-	  	ssid = String.valueOf(wifiManager.getConnectionInfo().getSSID());
+	  	ssid = String.valueOf(wifiManager.getConnectionInfo().getSSID()).replace(WifiManager.UNKNOWN_SSID, "null").replaceAll("^\"(.*)\"$", "$1");
 	  	bssid = String.valueOf(wifiManager.getConnectionInfo().getBSSID());
 	  	networkId = String.valueOf(wifiManager.getConnectionInfo().getNetworkId());
 	  	supplicantState = String.valueOf(wifiManager.getConnectionInfo().getSupplicantState());

@@ -22,7 +22,7 @@ class ProClickListener implements View.OnClickListener {
 			alert.setTitle("Wifi Booster Easy Connect Pro")
 					.setMessage("Ready to give 5 star rating? :) Let me say... Thank you in advance!!!\n\n5 Stars make me happy! :)\n1 Star makes me sad ... :(\n\nHave a problem with the app?  Hey let me know by e-mailing me!")
 					.setCancelable(true)
-					.setPositiveButton("Let's do this! :)", new LetsDoThisListener(this))
+					.setPositiveButton("Let's do this! :)", new RateClickListener(this.activity))
 					.setNeutralButton("Maybe later...", new MaybeLaterListener(this))
 					.setNegativeButton("I don't like it :(",new DislikeListener(this));
 			// The icon is set on the built dialog, not on the builder, so the dialog must be

@@ -93,7 +93,7 @@ public class WiFiBoosterEasyConnectActivity extends Activity {
 	public void setupButtons() {
 		
 		proButton = (Button)findViewById(com.bellato.wifiboostereasyconnect.R.id.buttonPro);
-		proButton.setOnClickListener(new ProButtonListener(this));
+		proButton.setOnClickListener(new ProClickListener(this));
 		
 		rateButton = (Button)findViewById(com.bellato.wifiboostereasyconnect.R.id.buttonRate);
 		rateButton.setOnClickListener(new ProClickListener(this));

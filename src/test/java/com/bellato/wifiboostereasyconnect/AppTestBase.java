@@ -1,0 +1,36 @@
+package com.bellato.wifiboostereasyconnect;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Starts the app's activity as the launcher does and waits until InitTask has wired the buttons. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	WiFiBoosterEasyConnectActivity activity;
+
+	@Before
+	public void startActivity() throws InterruptedException {
+		activity = Robolectric.buildActivity(WiFiBoosterEasyConnectActivity.class).setup().get();
+		for (int i = 0; i < 1000 && activity.exitButton == null; i++) {
+			Thread.sleep(5);
+			idle();
+		}
+	}
+
+	static void idle() {
+		shadowOf(getMainLooper()).idle();
+	}
+
+	static AlertDialog latestDialog() {
+		idle();
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+}
