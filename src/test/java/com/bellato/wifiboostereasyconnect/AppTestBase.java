@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +20,12 @@ public abstract class AppTestBase {
 	@Before
 	public void startActivity() throws InterruptedException {
 		activity = Robolectric.buildActivity(WiFiBoosterEasyConnectActivity.class).setup().get();
-		for (int i = 0; i < 1000 && activity.exitButton == null; i++) {
+		idleUntil(() -> activity.exitButton != null);
+	}
+
+	/** Runs what InitTask's or the timer's own thread posts to the main looper, until done holds. */
+	static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			Thread.sleep(5);
 			idle();
 		}

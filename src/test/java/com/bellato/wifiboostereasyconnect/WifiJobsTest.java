@@ -66,10 +66,7 @@ public class WifiJobsTest extends AppTestBase {
 	void startSequence(int buttonId) throws InterruptedException {
 		wifiManager.setWifiEnabled(true);
 		activity.findViewById(buttonId).performClick();
-		for (int i = 0; i < 1000 && activity.step < 1; i++) {
-			Thread.sleep(5);
-			idle();
-		}
+		idleUntil(() -> activity.step >= 1);
 		assertEquals(1, activity.step);
 		assertFalse(wifiManager.isWifiEnabled());
 		activity.stopTimer();
@@ -117,10 +114,7 @@ public class WifiJobsTest extends AppTestBase {
 	public void reassociateRestartsAtStepTwo() throws InterruptedException {
 		activity.step = 6;
 		activity.findViewById(R.id.buttonReAssociate).performClick();
-		for (int i = 0; i < 1000 && activity.step != 3; i++) {
-			Thread.sleep(5);
-			idle();
-		}
+		idleUntil(() -> activity.step == 3);
 		activity.stopTimer();
 		assertEquals(3, activity.step);
 		assertEquals("getting available networks ...", activity.statusText.getText().toString());
