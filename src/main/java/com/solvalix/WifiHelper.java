@@ -259,12 +259,16 @@ public class WifiHelper {
 		// The offset and length are needed because the asset lives inside the APK file, not in a
 		// file of its own.
 		AssetFileDescriptor afd = context.getAssets().openFd(asset);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.reset();
 		mediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
+		afd.close();
 		mediaPlayer.setLooping(loop);
-		// prepare() blocks until the source is ready. Each call replaces mediaPlayer with a new
-		// instance.
+		// prepare() blocks until the source is ready. Each call releases the earlier mediaPlayer
+		// and replaces it with a new instance.
 		mediaPlayer.prepare();
 		mediaPlayer.start();
     }

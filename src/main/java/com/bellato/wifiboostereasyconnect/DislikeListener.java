@@ -1,5 +1,6 @@
 package com.bellato.wifiboostereasyconnect;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +19,10 @@ class DislikeListener implements
          */
         public void onClick(DialogInterface dialog, int which) {
 			Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-			proListener.activity.startActivity(email);
+			try {
+				proListener.activity.startActivity(email);
+			} catch (ActivityNotFoundException e) {
+			}
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.bellato.wifiboostereasyconnect;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,7 +17,10 @@ class DonateListener implements android.content.DialogInterface.OnClickListener 
 			// "Rated" is left as it is, so the rating dialog still shows on the next connection.
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW)
 				.setData(Uri.parse("market://search?q=com.bellato"));
-			activity.startActivity(goToMarket);	
+			try {
+				activity.startActivity(goToMarket);
+			} catch (ActivityNotFoundException e) {
+			}
 	}
 	
 }

@@ -1,5 +1,6 @@
 package com.bellato.wifiboostereasyconnect;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,13 +15,16 @@ class RateClickListener implements android.content.DialogInterface.OnClickListen
 	}
 
         public void onClick(DialogInterface dialog, int which) {
-			// Saved before the store opens, so the rating dialog stays hidden even if starting the
-			// activity throws.
+			// Saved before the store opens, so the rating dialog stays hidden even where no app can
+			// open the link.
 			WifiHelper.savePref("Rated", "true");
 			// rate now
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW)
 				.setData(Uri.parse("market://details?id=com.bellato.wifiboostereasyconnect"));
-			activity.startActivity(goToMarket);	
+			try {
+				activity.startActivity(goToMarket);
+			} catch (ActivityNotFoundException e) {
+			}
 	}
 	
 }

@@ -174,4 +174,12 @@ public class WiFiBoosterEasyConnectActivity extends Activity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Ends a running connect sequence, so its timer no longer holds this activity.
+		stopTimer();
+		timer.cancel();
+		super.onDestroy();
+	}
+
 }

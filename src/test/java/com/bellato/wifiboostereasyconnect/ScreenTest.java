@@ -57,6 +57,16 @@ public class ScreenTest extends AppTestBase {
 	}
 
 	@Test
+	public void answersWithNoStoreOrMailAppKeepTheAppRunning() {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		answer(click(R.id.buttonRate), AlertDialog.BUTTON_NEGATIVE);
+		activity.showRateDialog();
+		answer(latestDialog(), AlertDialog.BUTTON_NEUTRAL);
+		answer(click(R.id.buttonRate), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("true", WifiHelper.loadPref("Rated", "false"));
+	}
+
+	@Test
 	public void proButtonShowsTheProDialog() {
 		AlertDialog dialog = click(R.id.buttonPro);
 		assertTrue(dialog.isShowing());

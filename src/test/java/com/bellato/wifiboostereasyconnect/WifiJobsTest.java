@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -98,6 +99,10 @@ public class WifiJobsTest extends AppTestBase {
 		assertEquals("Connected.", ShadowToast.getTextOfLatestToast());
 		assertEquals("Wifi Booster Rate", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertFalse(((TimerTask) ReflectionHelpers.getField(activity, "timerTask")).cancel());
+
+		MediaPlayer first = ReflectionHelpers.getStaticField(WifiHelper.class, "mediaPlayer");
+		tick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 	}
 
 	@Test
