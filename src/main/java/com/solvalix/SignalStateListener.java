@@ -38,24 +38,24 @@ class SignalStateListener extends PhoneStateListener
     	}
     }
         
-    public void onSignalStrengthsChanged(SignalStrength rssi)
+    public void onSignalStrengthsChanged(SignalStrength signalStrength)
     {
     	try
     	{
-    		  super.onSignalStrengthsChanged(rssi);
+    		  super.onSignalStrengthsChanged(signalStrength);
     		  // GSM strength arrives as ASU (0 to 31, 99 when unknown) and is stored as dBm, while
-    		  // gsmSignal keeps the raw ASU.
-    		  WifiHelper.gsmStrength = String.valueOf(WifiHelper.rssiToDbm(rssi.getGsmSignalStrength()));
-    		  WifiHelper.gsmSignal = rssi.getGsmSignalStrength();
-    		  WifiHelper.gsmBitErrorRate = String.valueOf(rssi.getGsmBitErrorRate());
+    		  // gsmAsu keeps the raw ASU.
+    		  WifiHelper.gsmStrength = String.valueOf(WifiHelper.asuToDbm(signalStrength.getGsmSignalStrength()));
+    		  WifiHelper.gsmAsu = signalStrength.getGsmSignalStrength();
+    		  WifiHelper.gsmBitErrorRate = String.valueOf(signalStrength.getGsmBitErrorRate());
     		  // Maps CDMA dBm to ASU with (dbm + 113) / 2, rounded, then back to dBm. -89 gives
     		  // 12, which gives -89 again. A reading of 0 or above becomes asu 0, which gives
     		  // -113.
-    		  WifiHelper.cdmaStrength = String.valueOf(WifiHelper.rssiToDbm(rssi.getCdmaDbm()<0?Math.round((rssi.getCdmaDbm() + 113.0f) / 2.0f):0));
-    		  WifiHelper.cdmaEcio = String.valueOf(rssi.getCdmaEcio());
-    		  WifiHelper.evdoStrength = String.valueOf(rssi.getEvdoDbm());
-    		  WifiHelper.evdoDbm = rssi.getEvdoDbm();
-    		  WifiHelper.evdoEcio = String.valueOf(rssi.getEvdoEcio());
+    		  WifiHelper.cdmaStrength = String.valueOf(WifiHelper.asuToDbm(signalStrength.getCdmaDbm()<0?Math.round((signalStrength.getCdmaDbm() + 113.0f) / 2.0f):0));
+    		  WifiHelper.cdmaEcio = String.valueOf(signalStrength.getCdmaEcio());
+    		  WifiHelper.evdoStrength = String.valueOf(signalStrength.getEvdoDbm());
+    		  WifiHelper.evdoDbm = signalStrength.getEvdoDbm();
+    		  WifiHelper.evdoEcio = String.valueOf(signalStrength.getEvdoEcio());
     	}
     	catch(Exception e)
     	{      		

@@ -36,7 +36,7 @@ public class WifiHelper {
 	public static Context context = null;
 	private static Cursor cursor = null;
 	private static double ratio = 0;
-	static int gsmSignal= 99;
+	static int gsmAsu= 99;
 	static int evdoDbm = -1;
 	private static LocationManager locationManager = null;
 	private static MediaPlayer mediaPlayer = null;
@@ -114,8 +114,8 @@ public class WifiHelper {
        	return bestAp;
     }
     
-	public static Drawable loadDrawable (int Id){
-		return context.getResources().getDrawable(Id);
+	public static Drawable loadDrawable (int id){
+		return context.getResources().getDrawable(id);
 	}
  
 	public static void openWifiSettings(){
@@ -163,7 +163,7 @@ public class WifiHelper {
     	locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
    	}
     
-    public static void addOpenNetwork(ScanResult ap, int securityLevel, boolean broadcastSSID, boolean forceEnable ) {
+    public static void addNetwork(ScanResult ap, int securityLevel, boolean hiddenSSID, boolean forceEnable ) {
     	 try
     	 {
     		 int netId = -1;
@@ -174,7 +174,7 @@ public class WifiHelper {
     		 wifiConfig = new WifiConfiguration();
     		 // WifiConfiguration expects a plain-text SSID wrapped in double quotes.
     		 wifiConfig.SSID = "\"" +apSsid+ "\"";
-    		 wifiConfig.hiddenSSID = broadcastSSID;
+    		 wifiConfig.hiddenSSID = hiddenSSID;
     		 // Only 0 (open) and 2 (WPA/RSN PSK) are handled. Any other value adds the config with
     		 // empty auth and cipher sets.
     		 switch (securityLevel) 
@@ -221,19 +221,19 @@ public class WifiHelper {
     }
     
     /**
-     * The argument is compared against the quoted SSID, not the numeric network id. Every matching
-     * entry is removed, and errors are only logged.
+     * The SSID is compared in its quoted form. Every matching entry is removed, and errors are only
+     * logged.
      */
-    public static void removeNetworkConfig(String networkId)
+    public static void removeNetworkConfig(String networkSsid)
     {
     	try
     	{
-            Log.d("netlog", "Wifi_RemoveWifiAccesspointConfiguration Config networkID: "+networkId+ " to be removed.");
+            Log.d("netlog", "Wifi_RemoveWifiAccesspointConfiguration Config networkID: "+networkSsid+ " to be removed.");
             List<WifiConfiguration> wifiConfigurations = wifiManager.getConfiguredNetworks();
             for(WifiConfiguration wifiConfiguration : wifiConfigurations)
             {
             	Log.d("netlog", "Wifi_RemoveWifiAccesspointConfiguration Entered to be removed.");
-                 if(wifiConfiguration.SSID.equals("\"" + networkId + "\""))
+                 if(wifiConfiguration.SSID.equals("\"" + networkSsid + "\""))
                  {
                 	   wifiManager.removeNetwork(wifiConfiguration.networkId);
                 	   Log.d("netlog", "Wifi_RemoveWifiAccesspointConfiguration Config networkID: "+String.valueOf(wifiConfiguration.networkId)+ "removed.");
@@ -283,10 +283,10 @@ public class WifiHelper {
      * -109, where the formula gives -111. Otherwise the result is -113 + 2*asu, so 10 gives -93
      * and 31 gives -51.
      */
-    public static int rssiToDbm(int rssi)
+    public static int asuToDbm(int asu)
     {
     	int dbm = 0;
-    	switch(rssi)
+    	switch(asu)
     	{
     	  case 0:
     		  dbm = -113;
@@ -304,7 +304,7 @@ public class WifiHelper {
     		  dbm = -103;
     		  break;
     	  default:
-    		  dbm = -113 + rssi * 2;
+    		  dbm = -113 + asu * 2;
     		  break;
     	}
     	return dbm;
@@ -365,7 +365,7 @@ public class WifiHelper {
 	   	     if (scanResults.size()>0){
 	   	    	 // Adds the strongest remaining open network as open (level 0), with hiddenSSID
 	   	    	 // false.
-	   	    	 addOpenNetwork(WifiHelper.findStrongestAp(scanResults),0, false, forceBestApConnection);
+	   	    	 addNetwork(WifiHelper.findStrongestAp(scanResults),0, false, forceBestApConnection);
 	   	     }
     	 }
     	 catch(Exception e)
@@ -392,15 +392,15 @@ public class WifiHelper {
     }
    
     // Return the values cached by refreshConnectionInfo()
-    public static String getRssi2(){
+    public static String getRssi(){
  	   return rssi;
     }
     
-    public static String getIpAddress2(){
+    public static String getIpAddress(){
     	   return ipAddress;
     }
     
-    public static String getMacAddress2(){
+    public static String getMacAddress(){
  	   return macAddress;
     }
     

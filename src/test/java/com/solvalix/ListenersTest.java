@@ -64,7 +64,7 @@ public class ListenersTest {
 		telephony.setSignalStrength(reading(10, -89));
 		shadowOf(getMainLooper()).idle();
 		assertEquals("-93", WifiHelper.gsmStrength);
-		assertEquals(10, WifiHelper.gsmSignal);
+		assertEquals(10, WifiHelper.gsmAsu);
 		assertEquals("-89", WifiHelper.cdmaStrength);
 
 		telephony.setSignalStrength(reading(99, 0));
@@ -73,13 +73,13 @@ public class ListenersTest {
 	}
 
 	@Test
-	public void rssiToDbmUsesItsTableBelowFive() {
+	public void asuToDbmUsesItsTableBelowFive() {
 		int[] table = {-113, -109, -107, -105, -103};
 		for (int asu = 0; asu < table.length; asu++) {
-			assertEquals(table[asu], WifiHelper.rssiToDbm(asu));
+			assertEquals(table[asu], WifiHelper.asuToDbm(asu));
 		}
-		assertEquals(-113 + 2 * 5, WifiHelper.rssiToDbm(5));
-		assertEquals(-51, WifiHelper.rssiToDbm(31));
+		assertEquals(-113 + 2 * 5, WifiHelper.asuToDbm(5));
+		assertEquals(-51, WifiHelper.asuToDbm(31));
 	}
 
 	@Test

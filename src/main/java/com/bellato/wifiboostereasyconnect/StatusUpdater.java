@@ -21,9 +21,9 @@ class StatusUpdater implements Runnable {
 			WifiHelper.refreshConnectionInfo();
 			timerTask.activity.statusText.setText(
 				"Chosen SSID: " + WifiHelper.getSsid() + "\r\n" + 
-				"IP Address: " + WifiHelper.getIpAddress2() + "\r\n" +
-				"MAC Address: " + WifiHelper.getMacAddress2() + "\r\n" +
-				"Signal Strength (dBm): " + WifiHelper.getRssi2()
+				"IP Address: " + WifiHelper.getIpAddress() + "\r\n" +
+				"MAC Address: " + WifiHelper.getMacAddress() + "\r\n" +
+				"Signal Strength (dBm): " + WifiHelper.getRssi()
 				);
 			// Steps 0 to 2 toggle wifi and scan, so success is only checked from step 3.
 			if (timerTask.activity.step > 2) {

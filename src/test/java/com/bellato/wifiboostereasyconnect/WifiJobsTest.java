@@ -203,9 +203,9 @@ public class WifiJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void addOpenNetworkSetsSecurityByLevel() {
-		WifiHelper.addOpenNetwork(ap("Secure", "[WPA2-PSK-CCMP]", -50), 2, false, true);
-		WifiHelper.addOpenNetwork(ap("Open", "", -50), 0, false, true);
+	public void addNetworkSetsSecurityByLevel() {
+		WifiHelper.addNetwork(ap("Secure", "[WPA2-PSK-CCMP]", -50), 2, false, true);
+		WifiHelper.addNetwork(ap("Open", "", -50), 0, false, true);
 		List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
 		assertEquals(2, configs.size());
 		WifiConfiguration secure = configs.get(0).SSID.equals("\"Secure\"") ? configs.get(0) : configs.get(1);
