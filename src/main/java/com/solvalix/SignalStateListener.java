@@ -3,22 +3,22 @@ package com.solvalix;
 import android.telephony.CellLocation;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 
 class SignalStateListener extends PhoneStateListener
 {
     public void onCallStateChanged(int state, String incomingNumber)
     {
-         // 0 is idle, 1 is ringing and 2 is off hook, matching TelephonyManager's CALL_STATE
-         // values. Other values keep the previous text.
+         // Other values keep the previous text.
          switch (state) 
          {
-            case 0:  
+            case TelephonyManager.CALL_STATE_IDLE:  
             	WifiHelper.callState = "Idle";
              break;
-            case 2: 
+            case TelephonyManager.CALL_STATE_OFFHOOK: 
             	WifiHelper.callState = "Off Hook";
          	    break;
-            case 1:
+            case TelephonyManager.CALL_STATE_RINGING:
         		WifiHelper.callState = "Ringing " + incomingNumber;
              break;
              default: break;

@@ -248,9 +248,8 @@ public class WifiHelper {
     }
     public static void savePref(String key, String value)
     {
-    	// Mode 0 is MODE_PRIVATE. commit() writes synchronously, so avoid calling this on a busy
-    	// UI thread.
-    	preferences = context.getSharedPreferences("PREF_NAME", 0);
+    	// commit() writes synchronously, so avoid calling this on a busy UI thread.
+    	preferences = context.getSharedPreferences("PREF_NAME", Context.MODE_PRIVATE);
     	preferences.edit().putString(key,value).commit();
     }
     
@@ -313,7 +312,7 @@ public class WifiHelper {
     public static String loadPref(String key, String defVal)
     {
     	// Must use the same file name and mode as savePref.
-    	preferences = context.getSharedPreferences("PREF_NAME", 0);
+    	preferences = context.getSharedPreferences("PREF_NAME", Context.MODE_PRIVATE);
     	return preferences.getString(key,defVal);
     }
     
