@@ -16,8 +16,7 @@ class ConnectTimerTask extends TimerTask {
 
 	public void run() {
 		activity.timer = new Timer();
-		StatusUpdater statusUpdaterTask = new StatusUpdater(this);
 		// Posted, not run here, because views change only on the UI thread.
-		activity.handler.post(statusUpdaterTask);
+		activity.handler.post(new StatusUpdater(this));
 	}
 }

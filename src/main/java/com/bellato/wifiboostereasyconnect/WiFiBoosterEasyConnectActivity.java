@@ -62,7 +62,7 @@ public class WiFiBoosterEasyConnectActivity extends Activity {
 	// initialize and setup the ad view
 	private void initAds() {
 		// findViewById needs the layout, so this is only called after setContentView.
-		adView = (AdView) findViewById(com.bellato.wifiboostereasyconnect.R.id.adView);
+		adView = findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}
@@ -92,43 +92,43 @@ public class WiFiBoosterEasyConnectActivity extends Activity {
 	/** setup buttons */
 	public void setupButtons() {
 		
-		proButton = (Button)findViewById(com.bellato.wifiboostereasyconnect.R.id.buttonPro);
+		proButton = findViewById(R.id.buttonPro);
 		proButton.setOnClickListener(new ProClickListener(this));
 		
-		rateButton = (Button)findViewById(com.bellato.wifiboostereasyconnect.R.id.buttonRate);
+		rateButton = findViewById(R.id.buttonRate);
 		rateButton.setOnClickListener(new ProClickListener(this));
 		
-		connectRememberedButton = (Button) findViewById(com.bellato.wifiboostereasyconnect.R.id.buttonConnectToRemembered);
+		connectRememberedButton = findViewById(R.id.buttonConnectToRemembered);
 		connectRememberedButton.setOnClickListener(new ConnectRememberedListener(this));
 		
-		connectRememberedHelpButton = (Button) findViewById(R.id.buttonConnectToRememberedHelp);
+		connectRememberedHelpButton = findViewById(R.id.buttonConnectToRememberedHelp);
 		connectRememberedHelpButton.setOnClickListener(new ConnectRememberedHelpListener(this));
 		
-		scanConnectButton = (Button) findViewById(com.bellato.wifiboostereasyconnect.R.id.buttonScanConnect);
+		scanConnectButton = findViewById(R.id.buttonScanConnect);
 		scanConnectButton.setOnClickListener(new ScanConnectListener(this));
 		
-		scanConnectHelpButton = (Button) findViewById(R.id.buttonScanConnectHelp);
+		scanConnectHelpButton = findViewById(R.id.buttonScanConnectHelp);
 		scanConnectHelpButton.setOnClickListener(new ScanConnectHelpListener(this));
 		
-		turnOffWifiButton = (Button) findViewById(com.bellato.wifiboostereasyconnect.R.id.buttonTurnOffWifi);
+		turnOffWifiButton = findViewById(R.id.buttonTurnOffWifi);
 		turnOffWifiButton.setOnClickListener(new TurnOffWifiListener(this));
 
-		exitButton = (Button) findViewById(com.bellato.wifiboostereasyconnect.R.id.buttonExit);
+		exitButton = findViewById(R.id.buttonExit);
 		exitButton.setOnClickListener(new ExitListener(this));
 
-		reAssociateButton = (Button) findViewById(com.bellato.wifiboostereasyconnect.R.id.buttonReAssociate);
+		reAssociateButton = findViewById(R.id.buttonReAssociate);
 		reAssociateButton.setOnClickListener(new ReAssociateListener(this));
 		
-		reAssociateHelpButton = (Button) findViewById(com.bellato.wifiboostereasyconnect.R.id.buttonReAssociateHelp);
+		reAssociateHelpButton = findViewById(R.id.buttonReAssociateHelp);
 		reAssociateHelpButton.setOnClickListener(new ReAssociateHelpListener(this));
 		
-		forgetButton = (Button) findViewById(com.bellato.wifiboostereasyconnect.R.id.buttonForget);
+		forgetButton = findViewById(R.id.buttonForget);
 		forgetButton.setOnClickListener(new ForgetListener(this));
 		
-		forgetHelpButton = (Button) findViewById(com.bellato.wifiboostereasyconnect.R.id.buttonForgetHelp);
+		forgetHelpButton = findViewById(R.id.buttonForgetHelp);
 		forgetHelpButton.setOnClickListener(new ForgetHelpListener(this));
 
-		wifiSettingsButton = (Button) findViewById(com.bellato.wifiboostereasyconnect.R.id.buttonWifiSettings);
+		wifiSettingsButton = findViewById(R.id.buttonWifiSettings);
 		wifiSettingsButton.setOnClickListener(new WifiSettingsListener(this));
 
 	}
@@ -166,11 +166,10 @@ public class WiFiBoosterEasyConnectActivity extends Activity {
 		initAds();
 		
 		// Set before the buttons are wired, since every listener and StatusUpdater write to it.
-		statusText = (TextView) findViewById(R.id.tvMessage);
+		statusText = findViewById(R.id.tvMessage);
 		// WifiHelper is initialized in onPreExecute and the buttons are wired only when the task
 		// finishes. No click can reach WifiHelper before init.
-		InitTask initTask = new InitTask(this);
-		initTask.execute("");
+		new InitTask(this).execute("");
 		
 	}
 
