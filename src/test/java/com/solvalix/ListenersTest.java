@@ -1,6 +1,5 @@
 package com.solvalix;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,25 +8,20 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
-import com.bellato.wifiboostereasyconnect.WiFiBoosterEasyConnectActivity;
+import com.bellato.wifiboostereasyconnect.AppTestBase;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class ListenersTest {
+public class ListenersTest extends AppTestBase {
 
 	ShadowTelephonyManager telephony;
 	ShadowLocationManager location;
 
 	@Before
-	public void startActivity() {
-		WiFiBoosterEasyConnectActivity activity = Robolectric.buildActivity(WiFiBoosterEasyConnectActivity.class).setup().get();
+	public void setUpShadows() {
 		telephony = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
 		location = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
 	}
@@ -49,26 +43,26 @@ public class ListenersTest {
 	@Test
 	public void callStateIsKeptAsText() {
 		telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-		shadowOf(getMainLooper()).idle();
+		idle();
 		assertEquals("Off Hook", WifiHelper.callState);
 		telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
-		shadowOf(getMainLooper()).idle();
+		idle();
 		assertEquals("Ringing 5551234", WifiHelper.callState);
 		telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
-		shadowOf(getMainLooper()).idle();
+		idle();
 		assertEquals("Idle", WifiHelper.callState);
 	}
 
 	@Test
 	public void signalStrengthsAreKeptAsDbm() {
 		telephony.setSignalStrength(reading(10, -89));
-		shadowOf(getMainLooper()).idle();
+		idle();
 		assertEquals("-93", WifiHelper.gsmStrength);
 		assertEquals(10, WifiHelper.gsmAsu);
 		assertEquals("-89", WifiHelper.cdmaStrength);
 
 		telephony.setSignalStrength(reading(99, 0));
-		shadowOf(getMainLooper()).idle();
+		idle();
 		assertEquals("-113", WifiHelper.cdmaStrength);
 	}
 
@@ -89,16 +83,16 @@ public class ListenersTest {
 		fix.setLongitude(-73.25);
 		fix.setTime(1700000000000L);
 		location.simulateLocation(fix);
-		shadowOf(getMainLooper()).idle();
+		idle();
 		assertEquals("45.5", WifiHelper.latitude);
 		assertEquals("-73.25", WifiHelper.longitude);
 		assertEquals("1700000000000", WifiHelper.fixTime);
 
 		location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-		shadowOf(getMainLooper()).idle();
+		idle();
 		assertEquals("Gps Disabled", ShadowToast.getTextOfLatestToast());
 		location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(getMainLooper()).idle();
+		idle();
 		assertEquals("Gps Enabled", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-	WiFiBoosterEasyConnectActivity activity;
+	protected WiFiBoosterEasyConnectActivity activity;
 
 	@Before
 	public void startActivity() throws InterruptedException {
@@ -31,7 +31,7 @@ public abstract class AppTestBase {
 		}
 	}
 
-	static void idle() {
+	protected static void idle() {
 		shadowOf(getMainLooper()).idle();
 	}
 
